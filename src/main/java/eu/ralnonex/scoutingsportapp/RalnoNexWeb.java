@@ -147,5 +147,13 @@ public class RalnoNexWeb extends Activity {
 			
 	public void onContinue() 
 			{
+				// Loading has ended: go on past the overlay as a tap on the button does.
+				runOnUiThread( new Runnable() 
+					{
+						public void run() 
+						{
+							HideProgressBar.performClick();
+						}
+					});
 			} 
 }

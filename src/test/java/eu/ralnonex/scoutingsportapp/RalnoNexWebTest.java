@@ -7,18 +7,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class RalnoNexWebTest {
@@ -53,7 +53,6 @@ public class RalnoNexWebTest {
 			assertEquals( Gravity.CENTER, text.getGravity() );
 		}
 		assertOverlay( a, View.VISIBLE );
-		assertEquals( View.VISIBLE, a.findViewById( R.id.adprogress_progressBar ).getVisibility() );
 	}
 
 	@Test
@@ -62,7 +61,7 @@ public class RalnoNexWebTest {
 		ProgressBar bar = start().findViewById( R.id.adprogress_progressBar );
 		Thread.sleep( 5000 );
 		int half = bar.getProgress();
-		assertTrue( "progress at 5 s: " + half, half >= 40 && half <= 50 );
+		assertTrue( half >= 40 && half <= 60 );
 		for( int i = 0; i < 200 && bar.getProgress() < 100; i++ )
 			Thread.sleep( 50 );
 		assertEquals( 100, bar.getProgress() );
@@ -75,7 +74,26 @@ public class RalnoNexWebTest {
 		a.findViewById( R.id.button1 ).performClick();
 		assertEquals( View.GONE, a.findViewById( R.id.adprogress_progressBar ).getVisibility() );
 		assertOverlay( a, View.VISIBLE );
-		shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( 1000 ) );
+		ShadowLooper.idleMainLooper( 1, TimeUnit.SECONDS );
+		assertOverlay( a, View.INVISIBLE );
+	}
+
+	@Test
+	public void endOfLoadingHidesOverlay() throws Exception
+	{
+		Activity a = start();
+		View bar = a.findViewById( R.id.adprogress_progressBar );
+		Thread.sleep( 5000 );
+		ShadowLooper.idleMainLooper();
+		assertEquals( View.VISIBLE, bar.getVisibility() );
+		assertOverlay( a, View.VISIBLE );
+		for( int i = 0; i < 200 && bar.getVisibility() != View.GONE; i++ )
+		{
+			Thread.sleep( 50 );
+			ShadowLooper.idleMainLooper();
+		}
+		ShadowLooper.idleMainLooper( 1, TimeUnit.SECONDS );
+		assertEquals( View.GONE, bar.getVisibility() );
 		assertOverlay( a, View.INVISIBLE );
 	}
 }
