@@ -30,15 +30,15 @@ public class RalnoNexWeb extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_scouting_sport_web);
 		
-		mProgressBar = (ProgressBar)findViewById( R.id.adprogress_progressBar );
-		HideProgressBar = (Button)findViewById( R.id.button1 );
+		mProgressBar = findViewById( R.id.adprogress_progressBar );
+		HideProgressBar = findViewById( R.id.button1 );
 		
 		// These locals are final so the click runnable can capture them; they shadow the fields of
 		// the same names.
-		final TextView loading = (TextView)findViewById( R.id.text1 );
-		final TextView copyright = (TextView)findViewById( R.id.text2 );
-		final TextView author= (TextView)findViewById( R.id.text3 );
-		final TextView portal= (TextView)findViewById( R.id.text4 );
+		final TextView loading = findViewById( R.id.text1 );
+		final TextView copyright = findViewById( R.id.text2 );
+		final TextView author= findViewById( R.id.text3 );
+		final TextView portal= findViewById( R.id.text4 );
 		
 		loading.setTextColor(Color.RED);
 		loading.setBackgroundColor(Color.argb(200, 18, 112, 113));
@@ -57,7 +57,7 @@ public class RalnoNexWeb extends Activity {
 		portal.setBackgroundColor(Color.argb(200, 18, 112, 113));
 		portal.setGravity(Gravity.CENTER);
 		
-		mWebView = (WebView) findViewById(R.id.webview);
+		mWebView = findViewById(R.id.webview);
 		
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setLoadsImagesAutomatically(true);
