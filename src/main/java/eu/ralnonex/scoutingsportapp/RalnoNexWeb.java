@@ -81,11 +81,11 @@ public class RalnoNexWeb extends Activity {
 								{
 										public void run() 
 										{
-											HideProgressBar.setVisibility( loading.INVISIBLE );
-											loading.setVisibility( loading.INVISIBLE );
-											copyright.setVisibility( copyright.INVISIBLE );
-											author.setVisibility( author.INVISIBLE );
-											portal.setVisibility( portal.INVISIBLE );
+											HideProgressBar.setVisibility( View.INVISIBLE );
+											loading.setVisibility( View.INVISIBLE );
+											copyright.setVisibility( View.INVISIBLE );
+											author.setVisibility( View.INVISIBLE );
+											portal.setVisibility( View.INVISIBLE );
 										}
 							}, 1000 );
 				}
